@@ -106,7 +106,7 @@ public class JNIHttpHub {
 		JNIHttpStub stub = new JNIHttpStub();
 		stub.setURL(sURL);
 		stub.setDate(date);
-		stub.getListener(listener);
+		stub.setListener(listener);
 		stub.setPriority(priority);
 		
 		if ( isBaseLevel ) { 
@@ -132,7 +132,7 @@ public class JNIHttpHub {
 		JNIHttpStub stub = new JNIHttpStub();
 		stub.setURL(sURL);
 		stub.setDate(0);
-		stub.getListener(iCommListener);
+		stub.setListener(iCommListener);
 		stub.iJNIPrivate = NativeObjectPointer;
 		stub.setPriority(priority);
 		
@@ -194,7 +194,7 @@ public class JNIHttpHub {
 				if ( null != stub ) {
 					try {
 						// 0 open, 1 done, 2 error, 3 cancel
-						switch ( stub.setStatus() ) {
+						switch ( stub.getStatus() ) {
 						case 0:
 							if ( stub.getListener() != null ) stub.getListener().OnHttpOpen( stub );
 							break;
