@@ -17,17 +17,13 @@ public class JNIDialog {
 	}
 
 	/**
-	 * max -1 shows a spinner, otherwise a bar out of max; without a cancel listener the dialog
-	 * cannot be cancelled.
+	 * Shows a spinner with the message; callers pass -1 for max. Without a cancel listener the
+	 * dialog cannot be cancelled.
 	 */
 	public void showProgressDialog( String message, int max, DialogInterface.OnCancelListener listener ) {
 		dimissProgressDialog();
 		mProgressDialog = new ProgressDialog( mActivity );
 		mProgressDialog.setMessage( message );
-		if ( 0 < max ) {
-			mProgressDialog.setProgressStyle( ProgressDialog.STYLE_HORIZONTAL );
-			mProgressDialog.setMax( max );
-		}
 		mProgressDialog.setCancelable( null != listener );
 		mProgressDialog.setOnCancelListener( listener );
 		mProgressDialog.show();
