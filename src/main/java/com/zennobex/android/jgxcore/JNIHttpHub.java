@@ -208,7 +208,7 @@ public class JNIHttpHub {
 							if ( stub.getListener() != null ) stub.getListener().OnHttpCancel( stub );
 							break;
 						}
-					} catch ( Exception e ) {	}
+					} catch ( Exception e ) { e.printStackTrace(); }
 					// Marked as notified even when no listener exists or it threw.
 					stub.setNotified(1);
 				}
