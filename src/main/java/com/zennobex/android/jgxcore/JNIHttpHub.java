@@ -55,8 +55,8 @@ public class JNIHttpHub {
         int port = Proxy.getDefaultPort();
         if ( 0 < port ) {
         	ret = Proxy.getDefaultHost();
-        	if ( 80 != Proxy.getDefaultPort() ) {
-        		ret = ret + ":" + Proxy.getDefaultPort();
+        	if ( 80 != port ) {
+        		ret = ret + ":" + port;
         	}
         }
         
@@ -85,7 +85,7 @@ public class JNIHttpHub {
 		
 		int n = iAsyncThreads.size();
 		for ( int i=0; i<n; i++ ) {
-			JNIHttpThread t = (JNIHttpThread)iAsyncThreads.elementAt(i);
+			JNIHttpThread t = iAsyncThreads.elementAt(i);
 			t.Stop();
 		}
 
@@ -157,20 +157,20 @@ public class JNIHttpHub {
 		int i = 0;
 		synchronized( iSyncRequestList ) {
 			for( i=0; i<iSyncRequestList.size(); i++ ) {
-				JNIHttpStub stub = (JNIHttpStub)iSyncRequestList.elementAt(i);
+				JNIHttpStub stub = iSyncRequestList.elementAt(i);
 				if ( stub.getListener() != null ) stub.getListener().OnHttpCancel( stub );
 			}
 			iSyncRequestList.removeAllElements();
 		}
 		synchronized( iAsyncRequestList ) {
 			for( i=0; i<iAsyncRequestList.size(); i++ ) {
-				JNIHttpStub stub = (JNIHttpStub)iAsyncRequestList.elementAt(i);
+				JNIHttpStub stub = iAsyncRequestList.elementAt(i);
 				if ( stub.getListener() != null ) stub.getListener().OnHttpCancel( stub );
 			}
 			iAsyncRequestList.removeAllElements();
 		}
 		for( i=0; i<iAsyncThreads.size(); i++ ) {
-			JNIHttpThread thread = (JNIHttpThread)iAsyncThreads.elementAt(i);
+			JNIHttpThread thread = iAsyncThreads.elementAt(i);
 			thread.cancel();
 		}
 		if ( null != iSyncThread ) iSyncThread.cancel();
