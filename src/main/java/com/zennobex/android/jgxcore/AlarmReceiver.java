@@ -66,7 +66,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 		// Notification.Builder exists only from API level 11; older devices use the field-based
 		// Notification.
-		boolean bUseBuilder = ( Integer.valueOf(Build.VERSION.SDK).intValue() >= 11 );
+		boolean bUseBuilder = ( Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB );
 		if ( bUseBuilder ) {
 			Notification.Builder builder = new Notification.Builder( context );
 			builder.setContentTitle( sTitle );
