@@ -86,7 +86,7 @@ public class HyperView extends MyGLSurfaceView implements MyGLSurfaceView.Render
     public void setUpdateSpeed( int t ) {
     	// Negative values are clamped to 0, which disables the sleep.
     	mSleep = Math.max( 0, t );
-    };
+    }
     
 	/**
 	 * Created with the view, so messages run on the constructing thread's looper.

@@ -157,7 +157,7 @@ public class JNIGraphUtils {
 	
 	public void drawText( char c, int size ) {
 
-    	String str = String.format( "%c", Character.valueOf(c));
+    	String str = String.format( "%c", c );
 
     	iTextHeight = 0;
 		iTextWidth = 0;
